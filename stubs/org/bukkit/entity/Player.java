@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's Player.
+package org.bukkit.entity;
+
+import org.bukkit.*;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+	World getWorld();
+	Location getLocation();
+	boolean teleport(Location location);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's ChunkGenerator.
+package org.bukkit.generator;
+
+import java.util.Random;
+import org.bukkit.World;
+
+public abstract class ChunkGenerator {
+	public abstract byte[] generate(World world, Random random, int x, int z);
+}
