@@ -174,7 +174,6 @@ public class AnvilAPI extends JavaPlugin {
                 ArrayList<String>w = new ArrayList<String>();
                 w.add(name);
                 warp.getConfig().set("Warps", w);
-                warp.getConfig().set("Warps", warps);
                 warp.getConfig().set("Warps." + name + ".x", loc.getX());
                 warp.getConfig().set("Warps." + name + ".y", loc.getY());
                 warp.getConfig().set("Warps." + name + ".z", loc.getZ());
@@ -202,8 +201,7 @@ public class AnvilAPI extends JavaPlugin {
 
             }
 
-            // A server command is registered only when the name is added to an existing Commands
-            // list. The branch that first creates the list registers none.
+            // Each name added to the Commands list gets its server command registered.
             List<String> cmds = warp.getConfig().getList("Commands");
             if (cmds == null) {
                 ArrayList<String>c = new ArrayList<String>();
@@ -211,6 +209,7 @@ public class AnvilAPI extends JavaPlugin {
                 warp.getConfig().set("Commands", c);
                 warp.saveConfig();
                 cmds = c;
+                registerCommand(name);
             }
             else if (!cmds.contains(name)) {
                 cmds.add(name);
@@ -235,11 +234,16 @@ public class AnvilAPI extends JavaPlugin {
         if (Bukkit.getServer().getWorlds().get(0).getName().equalsIgnoreCase(name)) return false;
         // The world is unloaded before its folder is removed, so its players are moved out first.
         unloadMap(name);
-        // This path is relative to the process working directory, unlike loadMap and
-        // generateNewWorld, which resolve names against the world container.
-        File world_files = new File(name + "/");
-        if (world_files.delete()) return true;
+        File world_files = new File(Bukkit.getServer().getWorldContainer(), name);
+        if (deleteFiles(world_files)) return true;
         else return false;
+    }
+
+    // Deletes a file, or a folder with all that is in it.
+    private static boolean deleteFiles(File file) {
+        File[] files = file.listFiles();
+        if (files != null) for (File f : files) deleteFiles(f);
+        return file.delete();
     }
 
     /**
