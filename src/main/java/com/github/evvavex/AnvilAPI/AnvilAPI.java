@@ -140,7 +140,7 @@ public class AnvilAPI extends JavaPlugin {
             if (cmds == null) {
                 ArrayList<String>c = new ArrayList<String>();
                 c.add(name);
-                Bukkit.getPluginManager().getPlugin("AdvancedWarp").getConfig().set("Warps", c);
+                Bukkit.getPluginManager().getPlugin("AdvancedWarp").getConfig().set("Commands", c);
                 Bukkit.getPluginManager().getPlugin("AdvancedWarp").saveConfig();
                 cmds = c;
             }
@@ -252,12 +252,12 @@ public class AnvilAPI extends JavaPlugin {
      * @return True if the world was unloaded, false otherwise
      */
     public static boolean unloadMap(String mapname) {
-    	// Players go to their AnvilCMD last location if one is recorded. Otherwise they go to the
-    	// main world's spawn.
+    	// Players go to their AnvilCMD last location if one is recorded in another world. Otherwise
+    	// they go to the main world's spawn.
     	for (Player p : Bukkit.getServer().getOnlinePlayers()) {
     		if (p.getWorld().getName().equalsIgnoreCase(mapname)) {
                     if (anvilCMD()) {
-                        if (getLastLocation(p.getName()) != null) {
+                        if (getLastLocation(p.getName()) != null && getLastLocation(p.getName()).getWorld() != p.getWorld()) {
                             p.teleport(getLastLocation(p.getName()));
                         } else {
                             p.teleport(Bukkit.getServer().getWorlds().get(0).getSpawnLocation());
@@ -339,7 +339,8 @@ public class AnvilAPI extends JavaPlugin {
     public static void setLastLocationToCurrentLast(String player) {
     	// Last locations are keyed by player name and kept only while AnvilCMD is present.
     	if (!anvilCMD()) return;
-        anvilcmd.lastLocation.put(player, Bukkit.getServer().getPlayer(player).getLocation());
+        Player pl = Bukkit.getServer().getPlayer(player);
+        if (pl != null) anvilcmd.lastLocation.put(player, pl.getLocation());
     }
 
     /**

@@ -137,6 +137,7 @@ public class AnvilAPITest {
 		CraftPlayer alex = join("Alex", arena), steve = join("Steve", arena);
 		Location last = new Location(main, 5, 64, 5);
 		AnvilAPI.setLastLocationToLoc("Alex", last);
+		AnvilAPI.setLastLocationToLoc("Steve", arena.getSpawnLocation());
 		assertTrue(AnvilAPI.unloadMap("arena"));
 		assertSame(last, alex.getLocation());
 		assertSame(main.getSpawnLocation(), steve.getLocation());
